@@ -1,0 +1,5 @@
+package com.garredor.halma;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
