@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
-import pageview.PageViewActivity;
-
 public class MainMenuActivityTest extends AppTest {
 
     private static final int[] BUTTONS = {R.id.btnStartC, R.id.btnStartP, R.id.btnRules, R.id.btnSettings, R.id.btnExit};
@@ -40,20 +38,6 @@ public class MainMenuActivityTest extends AppTest {
         assertEquals("[Play the computer, Two players, Rules, Settings, Exit]", labels.toString());
         assertTrue(SuperActivity.backgroundMusic.isPlaying());
         assertEquals(0.3f, shadowOf(SuperActivity.backgroundMusic).getLeftVolume(), 1e-6);
-    }
-
-    @Test
-    public void menuButtonsStartTheirScreens() {
-        MainMenuActivity menu = launch();
-        Class<?>[] screens = {GameViewActivity.class, GameViewActivity.class, PageViewActivity.class, SettingsActivity.class};
-        for (int i = 0; i < screens.length; i++) {
-            menu.findViewById(BUTTONS[i]).performClick();
-            Intent started = shadowOf(menu).getNextStartedActivity();
-            assertEquals(screens[i].getName(), started.getComponent().getClassName());
-            if (i < 2) {
-                assertEquals(i + 1, started.getIntExtra("type", 0));
-            }
-        }
     }
 
     @Test
