@@ -211,11 +211,16 @@ public class GameViewActivityTest extends AppTest {
         assertTrue(game.isFinishing());
     }
 
-    /** Takes Black's pieces out of their own corner, so that the move limit judges the other side. */
-    private static void leaveBlackCorner() {
+    /**
+     * Takes Black's pieces out of their own corner, so that the move limit judges the other side,
+     * and plays Black's move.
+     */
+    private static void moveBlackOutsideItsCorner(GameView view) {
         for (int i = 0; i < 10; i++) {
             place(GameView.playerPieces[i], 5 + i / 5, i % 5);
         }
+        tap(view, 6, 0);
+        tap(view, 7, 0);
     }
 
     @Test
@@ -230,9 +235,7 @@ public class GameViewActivityTest extends AppTest {
                 message(shownDialog()).toString());
 
         view = game(R.id.btnStartC).gameView;
-        leaveBlackCorner();
-        tap(view, 6, 0);
-        tap(view, 7, 0);
+        moveBlackOutsideItsCorner(view);
         assertEquals("You win!", status(view));
         assertTrue(shadowOf(sounds(view)).wasResourcePlayed(R.raw.victory));
         assertEquals("1 moves are up. The computer still has pieces in its own corner, so you win! Thanks for playing!",
@@ -244,9 +247,7 @@ public class GameViewActivityTest extends AppTest {
         assertEquals("Red wins!", status(view));
 
         view = game(R.id.btnStartP).gameView;
-        leaveBlackCorner();
-        tap(view, 6, 0);
-        tap(view, 7, 0);
+        moveBlackOutsideItsCorner(view);
         assertFalse(view.ifGameOver());
         tap(view, 3, 0);
         tap(view, 4, 0);
