@@ -690,11 +690,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                                 {
                                     // At the limit, HumanPiece.checkLose holding ends the game
                                     // with -2 against the computer or -3 against Player2, unless
-                                    // both opponent checks also hold.
+                                    // the opponent is still in its own corner too.
                                     if (GameViewActivity.classicMode == true
                                             && counter == GameViewActivity.classicModeMovesAmount
                                             && HumanPiece.checkLose() == true
-                                            && (!(AIPiece.checkLose(Type.Computer)) || !(AIPiece
+                                            && (!(AIPiece.checkLose(Type.Computer)) && !(AIPiece
                                                     .checkLose(Type.Player2))))
                                     {
                                         if (versustype == Type.Computer)

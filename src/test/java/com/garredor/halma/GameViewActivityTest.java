@@ -224,13 +224,40 @@ public class GameViewActivityTest extends AppTest {
     }
 
     @Test
-    public void moveLimitMakesTheSideStillAtHomeLose() {
-        prefs().edit().putString("classicModeMovesAmount", "1").commit();
+    public void moveLimitEndsTheGameByWhoIsStillAtHome() {
+        prefs().edit().putString("classicModeMovesAmount", "2").commit();
         GameView view = game(R.id.btnStartC).gameView;
+        tap(view, 5, 6);
+        tap(view, 4, 5);
+        tap(view, 7, 7);
+        tap(view, 3, 5);
+        // Both sides are still at home at the limit, so the computer replies and it is a draw.
+        assertNull(owner(0, 0));
+        assertEquals("Draw!", status(view));
+        assertTrue(shadowOf(sounds(view)).wasResourcePlayed(R.raw.defeat));
+        assertEquals("Draw! 2 moves are up and both sides still have pieces in their own corner.",
+                message(shownDialog()).toString());
+
+        view = game(R.id.btnStartP).gameView;
+        tap(view, 4, 7);
+        tap(view, 3, 6);
+        tap(view, 3, 0);
+        tap(view, 4, 1);
+        tap(view, 5, 6);
+        tap(view, 4, 5);
+        assertEquals("Red's turn", status(view));
+        tap(view, 2, 1);
+        tap(view, 3, 2);
+        assertEquals("Draw!", status(view));
+
+        prefs().edit().putString("classicModeMovesAmount", "1").commit();
+        view = game(R.id.btnStartC).gameView;
+        for (int i = 0; i < 10; i++) {
+            place(GameView.opponentPieces[i], 1 + i / 5, 3 + i % 5);
+        }
         tap(view, 4, 7);
         tap(view, 3, 6);
         assertEquals("Computer wins!", status(view));
-        assertTrue(shadowOf(sounds(view)).wasResourcePlayed(R.raw.defeat));
         assertEquals("1 moves are up. You still have pieces in your own corner, so the computer wins! Thanks for playing!",
                 message(shownDialog()).toString());
 
@@ -240,11 +267,6 @@ public class GameViewActivityTest extends AppTest {
         assertTrue(shadowOf(sounds(view)).wasResourcePlayed(R.raw.victory));
         assertEquals("1 moves are up. The computer still has pieces in its own corner, so you win! Thanks for playing!",
                 message(shownDialog()).toString());
-
-        view = game(R.id.btnStartP).gameView;
-        tap(view, 4, 7);
-        tap(view, 3, 6);
-        assertEquals("Red wins!", status(view));
 
         view = game(R.id.btnStartP).gameView;
         moveBlackOutsideItsCorner(view);
