@@ -70,6 +70,13 @@ public class GameViewActivityTest extends AppTest {
         GameView.board[row][col] = piece;
     }
 
+    /** Moves a side's ten pieces into two rows of five, from (row, col) on. */
+    private static void placeInTwoRows(Piece[] pieces, int row, int col) {
+        for (int i = 0; i < 10; i++) {
+            place(pieces[i], row + i / 5, col + i % 5);
+        }
+    }
+
     @Test
     public void gameAgainstTheComputer() {
         GameView view = game(R.id.btnStartC).gameView;
@@ -185,9 +192,7 @@ public class GameViewActivityTest extends AppTest {
     public void winEndsTheGameWithItsDialog() {
         GameViewActivity game = game(R.id.btnStartC);
         GameView view = game.gameView;
-        for (int i = 0; i < 10; i++) {
-            place(GameView.opponentPieces[i], 4 + i / 5, i % 5);
-        }
+        placeInTwoRows(GameView.opponentPieces, 4, 0);
         int[][] corner = {{0, 0}, {0, 1}, {0, 2}, {1, 0}, {1, 1}, {1, 2}, {2, 0}, {2, 1}, {3, 0}, {0, 4}};
         for (int i = 0; i < 10; i++) {
             place(GameView.playerPieces[i], corner[i][0], corner[i][1]);
@@ -216,9 +221,7 @@ public class GameViewActivityTest extends AppTest {
      * and plays Black's move.
      */
     private static void moveBlackOutsideItsCorner(GameView view) {
-        for (int i = 0; i < 10; i++) {
-            place(GameView.playerPieces[i], 5 + i / 5, i % 5);
-        }
+        placeInTwoRows(GameView.playerPieces, 5, 0);
         tap(view, 6, 0);
         tap(view, 7, 0);
     }
@@ -252,9 +255,7 @@ public class GameViewActivityTest extends AppTest {
 
         prefs().edit().putString("classicModeMovesAmount", "1").commit();
         view = game(R.id.btnStartC).gameView;
-        for (int i = 0; i < 10; i++) {
-            place(GameView.opponentPieces[i], 1 + i / 5, 3 + i % 5);
-        }
+        placeInTwoRows(GameView.opponentPieces, 1, 3);
         tap(view, 4, 7);
         tap(view, 3, 6);
         assertEquals("Computer wins!", status(view));
