@@ -51,6 +51,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
      * 27 come only from the classic-mode move limit, 27 being the end_draw_1 ending.
      */
     private static int gameOver; // the game over value (0 while the game is still running)
+    private boolean endPlayed; // whether the end sound and dialog have come for this game
     
     // all images
     private static Bitmap playerImg, aiImg, selectedImg, backboard, background;
@@ -134,10 +135,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         txt.setTextAlign(Paint.Align.RIGHT);
         txt.setAntiAlias(true);
         
-        // On 480x800 this gives (20, 20, 50, 50); the sound box is the same shifted 50 pixels
-        // right. Both mix width and height, so their shape follows the aspect ratio.
+        // On 480x800 this gives (20, 20, 50, 50); the sound box is the same shifted right by the
+        // music box's right edge (50 there), so the two never overlap. Both mix width and height,
+        // so their shape follows the aspect ratio.
         musicRect = new Rect(scrW / 24, scrW / 24, scrH / 16, scrH / 16);
-        soundRect = new Rect(scrW / 24 + 50, scrW / 24, scrH / 16 + 50, scrH / 16);
+        soundRect = new Rect(scrW / 24 + scrH / 16, scrW / 24, scrH / 16 + scrH / 16, scrH / 16);
         
         initBoard(); // add the pieces!
         
@@ -518,12 +520,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             canvas.drawText(text, scrW - 10, 10 + txt.getTextSize(), txt);
         }
         
-        if (GameViewActivity.possibleMoves && possibleMoves != null)
+        if (GameViewActivity.possibleMoves && possibleMoves != null && !possibleMoves.isEmpty())
         {
             drawPossibleMoves(canvas);
         }
         
-        if (GameViewActivity.bestMove && possibleMoves != null)
+        if (GameViewActivity.bestMove && possibleMoves != null && !possibleMoves.isEmpty())
         {
             drawBestMove(canvas);
         }
@@ -579,10 +581,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             // Any tap clears the hint highlight.
             hint = false;
             int col = (int) event.getX() / (sqrSize);
-            // Integer division truncates toward zero, so a tap up to one square above the board
-            // still gives row 0: on 480x800 the offset is 160 and sqrSize 60, and y=130 yields
-            // (130-160)/60 = 0.
-            int row = ((int) event.getY() - ((scrH - scrW) / 2)) / (sqrSize);
+            // Rounded down, so a tap above the board gives a negative row: on 480x800 the offset is
+            // 160 and sqrSize 60, and y=130 yields floor((130-160)/60) = -1.
+            int row = (int) Math.floor((event.getY() - ((scrH - scrW) / 2)) / (sqrSize));
             
             if (musicRect.contains((int) event.getX(), (int) event.getY()))
             {
@@ -849,7 +850,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             {
                 statusImgText = "" + getResources().getText(R.string.end_draw_1);
             }
-            playEndMusic();
+            // The end sound and dialog come once, not on every later redraw.
+            if (!endPlayed)
+            {
+                endPlayed = true;
+                playEndMusic();
+            }
         }
         else
         {
@@ -956,6 +962,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
+    }
+    
+    /* the game screen is gone: release the sound pool and its clips */
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        sounds.release();
     }
     
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import java.io.IOException;
 import java.util.Locale;
 
 import pageview.PageViewActivity;
@@ -65,7 +66,10 @@ public class MainMenuActivity extends SuperActivity
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
 		initButtons();
-		// Created at volume 0.5; updateMusic() then applies the saved SBmusic level.
+		// Created at volume 0.5; updateMusic() then applies the saved SBmusic level. A player left
+		// from an earlier menu, such as before a rotation, is released first.
+		if (backgroundMusic != null)
+			backgroundMusic.release();
 		backgroundMusic = MediaPlayer.create(this, R.raw.backloop);
 		backgroundMusic.setLooping(true);
 		backgroundMusic.setVolume((float) 0.5, (float) 0.5);
@@ -161,6 +165,23 @@ public class MainMenuActivity extends SuperActivity
 				editor.putBoolean("RateUs", false);
 				editor.commit();
 				finish();
+			}
+		});
+		// Cancelling the dialog keeps the menu up, so the music that onBackPressed stopped plays
+		// again.
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			public void onCancel(DialogInterface dialog)
+			{
+				try
+				{
+					backgroundMusic.prepare();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+				backgroundMusic.start();
 			}
 		});
 		return builder.create();

@@ -181,10 +181,10 @@ public class Piece {
 	
 	//see if click is a simple step near the piece
 	protected boolean CheckNearStep(int rf, int cf, int rd, int cd) {
-		// The destination is indexed without a range check, so callers must pass an on-board cell.
+		// A destination off the board, such as a tap just below it, is no step.
 		for (int i = 0; i < 8; i++) {
 			if (rd - rf == Dir1[i][0] && cd - cf == Dir1[i][1]) {
-				if (GameView.board[rd][cd] == null) {
+				if (legalLocale(rd) && legalLocale(cd) && GameView.board[rd][cd] == null) {
 					return true;
 				} else
 					return false;

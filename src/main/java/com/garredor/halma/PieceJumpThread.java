@@ -7,7 +7,7 @@ import java.util.Stack;
 public class PieceJumpThread extends Thread{
 	private GameView gameView;
 	private Stack<Move> moveStack;
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	private long FPS=2;
 	
 	public PieceJumpThread(GameView gview, Stack<Move> mstack){

@@ -27,9 +27,9 @@ public class SettingsActivity extends PreferenceActivity {
 
 	private SharedPreferences prefs;
 	/**
-	 * Static so the language listener can finish the screen.
+	 * This screen, for the language listener to finish.
 	 */
-	private static Activity instance;
+	private Activity instance;
 	private Locale myLocale;
 	
 
@@ -140,6 +140,7 @@ public class SettingsActivity extends PreferenceActivity {
     	loadLocale();
     	//Music
         if (!SuperActivity.backgroundMusic.isPlaying()) {
+            SuperActivity.backgroundMusic.release();
             SuperActivity.backgroundMusic = MediaPlayer.create(this, R.raw.backloop);
             SuperActivity.backgroundMusic.start();
         }

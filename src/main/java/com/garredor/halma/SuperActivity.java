@@ -43,6 +43,7 @@ public class SuperActivity extends Activity
 		// The music was reset when the app went to the background, so it starts anew.
 		if (!backgroundMusic.isPlaying())
 		{
+			backgroundMusic.release();
 			backgroundMusic = MediaPlayer.create(this, R.raw.backloop);
 			backgroundMusic.start();
 		}

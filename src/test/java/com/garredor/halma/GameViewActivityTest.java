@@ -105,6 +105,12 @@ public class GameViewActivityTest extends AppTest {
         tap(view, 0, 0);
         assertEquals("Invalid move", ShadowToast.getTextOfLatestToast());
         assertNull(GameView.selectedPiece);
+        // A step from the bottom row to just below the board is no move either.
+        tap(view, 7, 6);
+        ShadowToast.reset();
+        tap(view, 8, 6);
+        assertEquals("Invalid move", ShadowToast.getTextOfLatestToast());
+        assertEquals(Type.Player1, owner(7, 6));
     }
 
     @Test
@@ -205,6 +211,10 @@ public class GameViewActivityTest extends AppTest {
         assertTrue(shadowOf(sounds(view)).wasResourcePlayed(R.raw.victory));
         AlertDialog end = shownDialog();
         assertEquals("You won in 1 moves!", message(end).toString());
+        // A later redraw neither plays the end again nor stacks another dialog.
+        assertEquals("You win!", status(view));
+        assertSame(end, shownDialog());
+        assertEquals(1, shadowOf(sounds(view)).getResourcePlaybacks(R.raw.victory).size());
 
         game.UndoButton.performClick();
         assertEquals(Type.Player1, owner(0, 3));
@@ -289,7 +299,7 @@ public class GameViewActivityTest extends AppTest {
         assertEquals(50, prefs().getInt("SBmusic", -1));
         assertEquals(0.5f, shadowOf(SuperActivity.backgroundMusic).getLeftVolume(), 0);
 
-        touch(view, corner + 50, corner);
+        touch(view, corner + GameView.scrH / 16, corner);
         assertEquals(0, prefs().getInt("SBsounds", -1));
         assertEquals(0f, view.soundLevel, 0);
     }

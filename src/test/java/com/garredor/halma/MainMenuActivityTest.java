@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MainMenuActivityTest extends AppTest {
 
@@ -116,6 +117,13 @@ public class MainMenuActivityTest extends AppTest {
         shadowOf(am).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
         game.restart().resume();
         assertNotSame(music, SuperActivity.backgroundMusic);
+        assertTrue(SuperActivity.backgroundMusic.isPlaying());
+
+        // Turning the screen makes the menu anew, and its music takes the old player's place.
+        ActivityController<MainMenuActivity> turned = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        music = SuperActivity.backgroundMusic;
+        turned.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
         assertTrue(SuperActivity.backgroundMusic.isPlaying());
     }
 }
