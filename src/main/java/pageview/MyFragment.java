@@ -15,11 +15,11 @@ public class MyFragment extends Fragment
 	 * Title and layout id go into the arguments so they are still there when the system recreates
 	 * the fragment.
 	 */
-	public static final MyFragment newInstance(String message, int layout)
+	public static final MyFragment newInstance(String title, int layout)
 	{
 		MyFragment f=new MyFragment();
 		Bundle bundle=new Bundle(2);
-		bundle.putString(TITLE, message);
+		bundle.putString(TITLE, title);
 		bundle.putInt(LAYOUT, layout);
 		f.setArguments(bundle);
 		return f;

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 public class AIPiece extends Piece {
 
-    public AIPiece(int locc, int locr) {
-        super(locc, locr);
+    public AIPiece(int row, int col) {
+        super(row, col);
         
         img = GameView.getAIImage();
         this.type = Type.Computer;

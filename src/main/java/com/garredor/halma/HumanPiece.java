@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public class HumanPiece extends Piece
 {
-	public HumanPiece(int col, int row, Type type)
+	public HumanPiece(int row, int col, Type type)
 	{
-		super(col, row);
+		super(row, col);
 		this.type = type;
 		if(this.type == Type.Player1)
 			this.img = GameView.getPlayerImage();
