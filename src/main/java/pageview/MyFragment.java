@@ -31,8 +31,7 @@ public class MyFragment extends Fragment
 	{
 		int layout= getArguments().getInt(LAYOUT);
 		// The container attaches the view, so it is not attached here.
-		View v=inflater.inflate(layout, container, false);	
-		return v;
+		return inflater.inflate(layout, container, false);
 	}
 	
 	public String getTitle()

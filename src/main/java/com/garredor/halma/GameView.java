@@ -266,17 +266,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     public static Bitmap getPlayerImage()
     {
         return playerImg;
-    };
+    }
     
     public static Bitmap getAIImage()
     {
         return aiImg;
-    };
+    }
     
     /* whether the game is over */
     public boolean ifGameOver()
     {
-        return gameOver == 0 ? false : true;
+        return gameOver != 0;
     }
     
     /* undo last move (if there was one...) */
@@ -728,7 +728,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                                 {
                                     // Math.random() is in [0, 1), so the delay is 500 to just
                                     // under 1500 ms. The sleep blocks the touch handler.
-                                    long sec = new Double((Math.random() + 0.5) * 1000).longValue();
+                                    long sec = (long) ((Math.random() + 0.5) * 1000);
                                     try
                                     {
                                         Thread.sleep(sec);

@@ -66,9 +66,8 @@ public class GameViewActivity extends SuperActivity
 		UndoButton.setWidth(buttonWidth);
 		UndoButton.setText(R.string.game_undo);
 		UndoButton.setOnClickListener(new MyListener());
-		// Integer division happens before the cast. For example, width 240 and a 4-letter label
-		// give 240/4 - 1 = 59.
-		UndoButton.setTextSize((int)((float)(buttonWidth/UndoButton.getText().length())-1));
+		// Integer division: width 240 and a 4-letter label give 240/4 - 1 = 59.
+		UndoButton.setTextSize(buttonWidth/UndoButton.getText().length()-1);
 		
 		HintButton = new Button(this);
 		HintButton.setWidth(buttonWidth/2);

@@ -72,7 +72,7 @@ public class MainMenuActivity extends SuperActivity
 			backgroundMusic.release();
 		backgroundMusic = MediaPlayer.create(this, R.raw.backloop);
 		backgroundMusic.setLooping(true);
-		backgroundMusic.setVolume((float) 0.5, (float) 0.5);
+		backgroundMusic.setVolume(0.5f, 0.5f);
 		backgroundMusic.start();
 		
 		updateMusic();
@@ -228,8 +228,8 @@ public class MainMenuActivity extends SuperActivity
 	public void updateMusic()
 	{
 		int sb = sharedPrefs.getInt("SBmusic", 50);
-		float temp = (float) sb/100;
-		backgroundMusic.setVolume(temp, temp);
+		float volume = (float) sb/100;
+		backgroundMusic.setVolume(volume, volume);
 	}
 
 	public void changeLang(String lang)

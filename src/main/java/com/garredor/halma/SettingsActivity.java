@@ -51,13 +51,13 @@ public class SettingsActivity extends PreferenceActivity {
         if(classicModeMovesAmount.getValue() == null) {
         	classicModeMovesAmount.setValueIndex(0);	
         }
-        classicModeMovesAmount.setSummary(classicModeMovesAmount.getValue().toString()+" "+"Moves");
+        classicModeMovesAmount.setSummary(classicModeMovesAmount.getValue()+" Moves");
         classicModeMovesAmount.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				
-				preference.setSummary(newValue.toString()+" "+"Moves");
+				preference.setSummary(newValue.toString()+" Moves");
 				return true;
 			}
 		});
@@ -130,7 +130,7 @@ public class SettingsActivity extends PreferenceActivity {
      */
     public static void seekBarChange(String key, int progress){
     	if(key.compareTo("SBmusic")==0 && progress>=0 && progress<=100)
-        	SuperActivity.backgroundMusic.setVolume((float)(progress/(float)100),(float)(progress/(float)100));	       
+        	SuperActivity.backgroundMusic.setVolume(progress/100f, progress/100f);	       
     }
     
 
@@ -187,7 +187,7 @@ public class SettingsActivity extends PreferenceActivity {
 			return;
 		myLocale = new Locale(lang);
 		Locale.setDefault(myLocale);
-		android.content.res.Configuration config = new android.content.res.Configuration();
+		Configuration config = new Configuration();
 		config.locale = myLocale;
 		getBaseContext().getResources().updateConfiguration(config, 
 				getBaseContext().getResources().getDisplayMetrics());		
@@ -195,9 +195,8 @@ public class SettingsActivity extends PreferenceActivity {
     
     public void loadLocale()
 	{
-		String langPref = "Language";
 		// "en" applies when no language is stored.
-		String language = prefs.getString(langPref, "en");
+		String language = prefs.getString("Language", "en");
 		changeLang(language);
 	}
     
