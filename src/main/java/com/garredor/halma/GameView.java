@@ -605,8 +605,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             {
                 if (turn == Type.Computer)
                 {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getContext(), getResources().getText(R.string.game_compturn), 0).show();
+                    Toast.makeText(getContext(), getResources().getText(R.string.game_compturn), Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -797,7 +796,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
                             else
                             {
                                 selectedPiece = null;
-                                Toast.makeText(getContext(), getResources().getText(R.string.game_invalid), 0).show();
+                                Toast.makeText(getContext(), getResources().getText(R.string.game_invalid),
+                                        Toast.LENGTH_SHORT).show();
                             }
                             myInvalidate();
                         }
