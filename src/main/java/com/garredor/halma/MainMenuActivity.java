@@ -141,8 +141,7 @@ public class MainMenuActivity extends SuperActivity
 					  }
 					  catch (ActivityNotFoundException e)
 					  {
-				          startActivity(new Intent(Intent.ACTION_VIEW,
-				            Uri.parse("https://play.google.com/store/apps/details?id=com.garredor.halma")));
+				          startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					  }
 					  finish();
 				}
