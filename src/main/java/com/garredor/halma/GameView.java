@@ -605,7 +605,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             {
                 if (turn == Type.Computer)
                 {
-                    Toast.makeText(getContext(), getResources().getText(R.string.game_compturn), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getResources().getText(R.string.game_compturn),
+                            Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
